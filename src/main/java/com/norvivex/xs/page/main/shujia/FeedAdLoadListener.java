@@ -1,0 +1,34 @@
+package com.norvivex.xs.page.main.shujia;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
+import java.util.List;
+
+/**
+ * Puts a loaded feed ad at the top of the shelf.
+ */
+class FeedAdLoadListener implements TTAdNative.FeedAdListener {
+
+	final ShujiaView view;
+
+	FeedAdLoadListener(ShujiaView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onError(int code, String message) {
+	}
+
+	@Override
+	public void onFeedAdLoad(List<TTFeedAd> ad) {
+		// An empty or null result leaves any earlier ad in place.
+		if (ad == null || ad.isEmpty()) {
+		} else {
+			if (ad != null && ad.size() > 0) {
+				// Only the first ad is used.
+				view.adapter.setAd(ad.get(0));
+			}
+		}
+	}
+}

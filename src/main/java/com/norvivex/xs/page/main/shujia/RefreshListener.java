@@ -1,0 +1,27 @@
+package com.norvivex.xs.page.main.shujia;
+
+import com.norvivex.xs.commonViews.RefreshLoadLayout;
+
+/**
+ * Pull-to-refresh for the shelf: reloads whichever view is shown.
+ */
+class RefreshListener extends RefreshLoadLayout.OnRefreshCallback {
+
+	final ShujiaView view;
+
+	RefreshListener(ShujiaView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onRefresh() {
+		// 4 is the adapter's HISTORY mode.
+		if (view.adapter.viewMode != 4) {
+			view.loadBooks();
+		} else {
+			view.loadHistory();
+		}
+		// The indicator closes after a fixed 600 ms, whether or not loading has finished.
+		view.refreshLayout.postDelayed(new RefreshRunnable(this), 600);
+	}
+}
