@@ -75,7 +75,7 @@ public class AppLogger {
         // logDirectory and filePrefix start as null and must be set before file output is turned
         // on.
         if (writeToFile)
-            writeToFile(String.valueOf(type), tag, logMsg + ex == null ? "" : "\n" + Log.getStackTraceString(ex));
+            writeToFile(String.valueOf(type), tag, logMsg + (ex == null ? "" : "\n" + Log.getStackTraceString(ex)));
     }
 
     /**

@@ -117,11 +117,11 @@ class BookListAdapter(
             } else {
                 tv_book_status_d?.text = "完结"
             }
-            // Only mode 5 shows rank badges. When f() is 0, 1 or 2, the matching top badge is
+            // Only mode 5 shows rank badges. When adapterPosition is 0, 1 or 2, the matching top badge is
             // shown; otherwise the badge is hidden. In other modes the badge visibility is left
             // unchanged.
             if (mode == 5) {
-                when (f()) {
+                when (adapterPosition) {
                     0 -> {
                         iv_hot_rank.apply {
                             visibility = View.VISIBLE

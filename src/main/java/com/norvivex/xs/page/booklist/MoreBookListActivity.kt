@@ -34,7 +34,7 @@ class MoreBookListActivity : BaseActivity() {
         adapter = BookListAdapter(this, mZoneRv, modelId)
         mZoneRv.adapter = adapter
         // Scroll changes decide whether the back-to-top button is shown.
-        mZoneRv.a(ScrollListener(this))
+        mZoneRv.addOnScrollListener(ScrollListener(this))
         if (atTop) {
             hideUpToTop()
         } else {

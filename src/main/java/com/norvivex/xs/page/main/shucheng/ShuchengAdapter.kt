@@ -378,6 +378,8 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                         containerView?.findViewById<TextView>(R.id.tv_detail)?.text = "更多" + title?.substring(2, 4)
                         containerView?.findViewById<ImageView>(R.id.iv_right)?.setImageResource(R.drawable.sc_jump_icon)
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -399,7 +401,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
             containerView?.run {
                 when (v) {
                     findViewById<View>(R.id.iv_right), findViewById<View>(R.id.tv_detail) -> {
-                        var position = this@ShuchengAdapter.dataList.getSectionKeyAt(f())
+                        var position = this@ShuchengAdapter.dataList.getSectionKeyAt(adapterPosition)
 
                         if (hotTitleKey == position) {
                             actionListener?.onSectionClick(4)
@@ -411,8 +413,11 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                             // the listener reloads the featured books.
                             ObjectAnimator.ofFloat(findViewById<View>(R.id.iv_right), "rotation", 0f, 360f)
                                     .setDuration(800).start()
+                        } else {
                         }
 
+                    }
+                    else -> {
                     }
                 }
             }
@@ -551,6 +556,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                     actionListener?.onSectionClick(2)
                 } else if (v == findViewById<View>(R.id.con_hot_content2)) {
                     actionListener?.onSectionClick(3)
+                } else {
                 }
             }
         }
@@ -605,7 +611,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                     // is_show is cleared on the book itself, so each Book object reports its show
                     // event only once, however often it is rebound.
                     if (is_show) {
-                        if (dataList.getSectionKeyAt(f()) == featuredBooksKey) {
+                        if (dataList.getSectionKeyAt(adapterPosition) == featuredBooksKey) {
                             BookStatistics.reportShow(book_id, "7")
                         } else {
                             BookStatistics.reportShow(book_id, "8")
@@ -624,7 +630,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                     var bookId = it
                     BookDetailActivity.start(context as Activity, bookId)
 
-                    if (dataList.getSectionKeyAt(f()) == featuredBooksKey) {
+                    if (dataList.getSectionKeyAt(adapterPosition) == featuredBooksKey) {
                         BookStatistics.reportClick(bookId, "7")
                     } else {
                         BookStatistics.reportClick(bookId, "8")
@@ -679,7 +685,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
 
                 book?.run {
                     if (is_show) {
-                        if (dataList.getSectionKeyAt(f()) == rankBooksKey) {
+                        if (dataList.getSectionKeyAt(adapterPosition) == rankBooksKey) {
 
                             BookStatistics.reportShow(book_id, "5")
                         } else {
@@ -692,7 +698,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
 
                 // The badge is shown or hidden on every bind, because recycled holders keep their
                 // last visibility.
-                if (dataList.getSectionKeyAt(f()) == rankBooksKey) {
+                if (dataList.getSectionKeyAt(adapterPosition) == rankBooksKey) {
                     containerView?.findViewById<View>(R.id.iv_hot_ranks)?.visibility = View.VISIBLE
                     containerView?.findViewById<View>(R.id.iv_hot_ranks)?.run {
                         (this as ImageView).setImageResource(R.drawable.top1)
@@ -710,7 +716,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                 book_id?.let {
                     var bookId = it
                     BookDetailActivity.start(context as Activity, bookId)
-                    if (dataList.getSectionKeyAt(f()) == rankBooksKey) {
+                    if (dataList.getSectionKeyAt(adapterPosition) == rankBooksKey) {
                         BookStatistics.reportClick(bookId, "5")
                     } else {
 
@@ -777,7 +783,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
             data?.run {
                 book = data as Books.Book
                 containerView?.findViewById<View>(R.id.tvShowNumShort)?.run {
-                    if (dataList?.getSectionKeyAt(f()) == hotBooksKey) {
+                    if (dataList?.getSectionKeyAt(adapterPosition) == hotBooksKey) {
                         book?.run {
                             // The reader count is shown only in the hot section and only when it
                             // is above zero.
@@ -814,10 +820,10 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                 }
                 // Rank tail positions 0..2 get the top2..top4 badges, following the rank head's
                 // top1. setRankedBooks never puts more than 3 books in the tail.
-                if (dataList.getSectionKeyAt(f()) == rankTailKey) {
+                if (dataList.getSectionKeyAt(adapterPosition) == rankTailKey) {
                     containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
                         visibility = View.VISIBLE
-                        when (this@ShuchengAdapter.dataList.getPositionInSection(f())) {
+                        when (this@ShuchengAdapter.dataList.getPositionInSection(adapterPosition)) {
                             0 -> {
                                 containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
                                     (this as ImageView).setImageResource(R.drawable.top2)
@@ -832,6 +838,8 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                                 containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
                                     (this as ImageView).setImageResource(R.drawable.top4)
                                 }
+                            }
+                            else -> {
                             }
                         }
                     }

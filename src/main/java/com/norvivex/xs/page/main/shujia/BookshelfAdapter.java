@@ -108,7 +108,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
     public void selectAll() {
         selectedBooks.clear();
         // Copies every item, including an ad header if one is at the top.
-        selectedBooks.addAll((List) books);
+        selectedBooks.addAll(books.getSection(viewMode));
         // the last item is the add button
         selectedBooks.remove(selectedBooks.size() - 1);
         notifyDataSetChanged();
@@ -364,7 +364,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
                 if (listener != null) {
                     listener.onSelectionChanged(selectedBooks.size());
                 }
-                BookshelfAdapter.this.c(f());
+                BookshelfAdapter.this.notifyItemChanged(getAdapterPosition());
             } else {
                 ReadActivity.start(context, book);
                 MobclickAgent.onEvent(context, "shelf_view_click", "书架阅读");
@@ -541,7 +541,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
                 if (listener != null) {
                     listener.onSelectionChanged(selectedBooks.size());
                 }
-                BookshelfAdapter.this.c(f());
+                BookshelfAdapter.this.notifyItemChanged(getAdapterPosition());
             } else {
                 ReadActivity.start(context, book);
                 MobclickAgent.onEvent(context, "shelf_view_click", "书架阅读");

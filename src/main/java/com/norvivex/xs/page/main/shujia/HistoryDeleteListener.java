@@ -20,6 +20,6 @@ class HistoryDeleteListener implements DialogInterface.OnClickListener {
 		// Deletes from storage first, then from the adapter's current section.
 		HistoryDb.instance.deleteHistory(holder.history.getBook_id());
 		holder.adapter.books.removeItem(holder.adapter.viewMode, holder.history);
-		holder.adapter.d(holder.f());
+		holder.adapter.notifyItemRemoved(holder.getAdapterPosition());
 	}
 }

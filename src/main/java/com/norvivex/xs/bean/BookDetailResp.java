@@ -1,0 +1,5 @@
+package com.norvivex.xs.bean;
+
+public class BookDetailResp {
+    public Books.Book rows;
+}

@@ -1,0 +1,5 @@
+package com.norvivex.xs.bean;
+
+public class SlideInfo {
+    public String img;
+}
