@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,12 @@ public class StartAppTest extends AppTestBase {
         assertTrue(activity.shujiaView.isShown());
         assertTrue(texts.contains("书架") && texts.contains("书城") && texts.contains("排行"));
         assertTrue(png.length() > 0);
+
+        // The tab bar switches pages.
+        activity.findViewById(com.mitao.xs.R.id.main_tab_rank).performClick();
+        assertFalse(activity.shujiaView.isShown());
+        activity.findViewById(com.mitao.xs.R.id.main_tab_shelf).performClick();
+        assertTrue(activity.shujiaView.isShown());
     }
 
     private static void collectTexts(View view, List<String> texts) {
