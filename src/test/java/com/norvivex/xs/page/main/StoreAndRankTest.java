@@ -83,6 +83,8 @@ public class StoreAndRankTest extends AppTestBase {
         Recommends.Recommend rec = recommend();
         assertTrue(rec.wjrt.size() > 3 && rec.bzrs.size() > 3 && rec.pzhs.size() > 2);
         List<View> rows = rows(list);
+        // The banner header and the recommend block fill the width.
+        assertEquals(6, span(rows.get(0)));
         assertEquals(6, span(rows.get(1)));
 
         List<View> hot = section(rows, "完结热推");

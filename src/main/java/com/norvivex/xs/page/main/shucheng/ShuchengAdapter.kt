@@ -304,16 +304,17 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
     }
 
     /**
-     * Full-width rows are the recommend block, titles, footers, the single featured head, the rank
-     * head and every ad. Hot books, the rank tail and footer books sit three per row, and the
-     * featured tail two per row. Anything else, including the header key 0, gets span 1.
+     * Full-width rows are the banner header, the recommend block, titles, footers, the single
+     * featured head, the rank head and every ad. Hot books, the rank tail and footer books sit three
+     * per row, and the featured tail two per row. Anything else gets span 1.
      */
     inner class GridSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             val key = dataList.getSectionKeyAt(position)
             val item = dataList.getItem(position)
 
-            if (key == keyRecommend ||
+            if (key == typeHeader ||
+                    key == keyRecommend ||
                     key == keyHotTitle ||
                     key == keyHotFooter ||
                     key == keyRankTitle ||
