@@ -97,13 +97,17 @@ public class BookServer {
         int channelId = intParam(q, "channel_id");
         int modelId = intParam(q, "model_id");
         int page = pageParam(q);
+        return new BookList(data.models.get(String.valueOf(modelId)), page(booksOf(channelId, modelId), page));
+    }
+
+    private List<Book> booksOf(int channelId, int modelId) {
         List<Book> books = new ArrayList<>();
         for (Book book : data.books) {
             if (book.channel_id == channelId && book.models != null && book.models.contains(modelId)) {
                 books.add(book);
             }
         }
-        return new BookList(data.models.get(String.valueOf(modelId)), page(books, page));
+        return books;
     }
 
     private Object detail(Map<String, String> q) {
@@ -122,15 +126,8 @@ public class BookServer {
         rows.put("slide", data.slides);
         String[] names = {"jrtj", "jptj", "rqzr", "wjrt", "bzrs", "pzhs"};
         for (int i = 0; i < names.length; i++) {
-            int modelId = i + 1;
-            List<Book> books = new ArrayList<>();
-            for (Book book : data.books) {
-                if (books.size() < RECOMMEND_SIZE && book.channel_id == channelId
-                        && book.models != null && book.models.contains(modelId)) {
-                    books.add(book);
-                }
-            }
-            rows.put(names[i], books);
+            List<Book> books = booksOf(channelId, i + 1);
+            rows.put(names[i], books.subList(0, Math.min(RECOMMEND_SIZE, books.size())));
         }
         return rows;
     }
