@@ -95,13 +95,10 @@ public class AppLogger {
         }
 
         File f = new File(logDirectory, filePrefix + fileName);
-        try {
-            FileWriter fw = new FileWriter(f, true);
-            BufferedWriter writer = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(f, true);
+             BufferedWriter writer = new BufferedWriter(fw)) {
             writer.write(log);
             writer.newLine();
-            writer.close();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ class AdLoadTask implements Runnable {
                 LogUtil.d(adType + "_" + position + "类型广告请求开始>>>>>>url:" + urlStr);
                 request = NetManager.httpGetWithRetry(adType, position, urlStr, NetManager.carouselUrls.size() - 1);
             } else {
-                urlStr = NetManager.makeGetAdUrl(adType, position, NetManager.carouselUrls.size() - 1);
+                urlStr = NetManager.makeGetAdUrl(adType, position, NetManager.getAdUrls.size() - 1);
                 LogUtil.d(adType + "_" + position + "类型广告请求开始>>>>>>url:" + urlStr);
                 request = NetManager.httpGetWithRetry(adType, position, urlStr, NetManager.getAdUrls.size() - 1);
             }

@@ -17,8 +17,11 @@ import com.norvivex.xs.bean.Recommends;
 import com.norvivex.xs.page.booklist.MoreBookListActivity;
 import com.norvivex.xs.page.detail.BookDetailActivity;
 import com.norvivex.xs.page.main.paihang.BangdanBookAdapter;
+import com.norvivex.xs.page.main.shucheng.ShuchengAdapter;
 import com.norvivex.xs.settings.AppSettings;
 import com.norvivex.xs.utils.NumberFormatter;
+import com.zalletec.ad.model.GetAdResponse;
+import com.zalletec.ad.model.ZalletecAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,11 @@ public class StoreAndRankTest extends AppTestBase {
         footer.get(footer.size() - 1).performClick();
         assertOpened(BookDetailActivity.class, BookDetailActivity.Companion.getBookIdKey(), id);
         waitFor(() -> server.count("click", id, "8") == clicks + 1);
+
+        // an empty 今日推荐 list leaves the name blank
+        rec.jrtj = new ArrayList<>();
+        ((ShuchengAdapter) list.getAdapter()).setRecommend(rec);
+        assertEquals("", text(rows(list).get(1), R.id.tv_recommend_bookname));
     }
 
     @Test
@@ -186,6 +194,15 @@ public class StoreAndRankTest extends AppTestBase {
             rows.get(0).findViewById(covers[i]).performClick();
             assertOpened(BookDetailActivity.class, BookDetailActivity.Companion.getBookIdKey(), p1.get(i).book_id);
         }
+        // an ad row in the holder of a book row shows no book intro
+        BangdanBookAdapter.BookAdData ad = adapter.new BookAdData();
+        ad.setAd(new GetAdResponse(new ZalletecAd(null, "广告", "广告简介", null)));
+        List<Books.Book> withAd = new ArrayList<>(p1.subList(0, 3));
+        withAd.add(ad);
+        adapter.setBooks(withAd);
+        View adRow = rows(list).get(1);
+        assertEquals("广告简介", text(adRow, R.id.tv_book_author_d));
+        assertEquals(View.GONE, adRow.findViewById(R.id.tv_book_detail_d).getVisibility());
 
         adapter.setBooks(new ArrayList<>());
         rows = rows(list);

@@ -170,6 +170,7 @@ class BangdanBookAdapter constructor(context: Context) : RecyclerView.Adapter<Ba
 				ImageLoader.load(iv_book_cover_d, b.ad?.rows?.imgUrl)
 				tv_book_name_d?.text = b.ad?.rows?.title
 				tv_book_author_d?.text = b.ad?.rows?.intro
+				tv_book_detail_d.visibility = View.GONE
 				tv_book_cate_d.visibility = View.GONE
 				tv_book_status_d.visibility = View.GONE
 			} else {
@@ -185,6 +186,7 @@ class BangdanBookAdapter constructor(context: Context) : RecyclerView.Adapter<Ba
 				}
 				// Holders are recycled between ad and book rows, so visibility hidden for an ad
 				// has to be restored here.
+				tv_book_detail_d.visibility = View.VISIBLE
 				tv_book_cate_d.visibility = View.VISIBLE
 				tv_book_status_d.visibility = View.VISIBLE
 			}

@@ -316,6 +316,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
             if (key == typeHeader ||
                     key == keyRecommend ||
                     key == keyHotTitle ||
+                    key == keyHotSection ||
                     key == keyHotFooter ||
                     key == keyRankTitle ||
                     key == keyRankFooter ||
@@ -439,17 +440,17 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
                 recommend?.run {
 
                     val jrtj = recommend?.jrtj
-                    // A non-null jrtj has to contain at least one element, because index 0 is read
-                    // directly.
+                    // getOrNull leaves the name and cover blank for an empty list instead of
+                    // throwing.
                     jrtj?.run {
 
                         containerView?.findViewById<View>(R.id.tv_recommend_bookname)?.let {
-                            (it as TextView).text = this[0]?.book_name
+                            (it as TextView).text = getOrNull(0)?.book_name
                         }
                         containerView?.findViewById<View>(R.id.iv_book_cover)?.let {
-                            ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
+                            ImageLoader.loadImage(it as SimpleDraweeView, getOrNull(0)?.cover)
                         }
-                        BookStatistics.reportShow(this[0]?.book_id, "1")
+                        BookStatistics.reportShow(getOrNull(0)?.book_id, "1")
                     }
 
                     val jptj = recommend?.jptj

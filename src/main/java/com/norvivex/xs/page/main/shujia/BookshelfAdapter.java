@@ -78,10 +78,16 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
     }
 
     /**
-     * Subtracts one for the trailing add button, so it assumes that button is present.
+     * Counts the shown books, leaving out the add button and an ad header.
      */
     public int getBookCount() {
-        return books.getTotalCount() - 1;
+        int count = 0;
+        for (Object item : books.getSection(viewMode)) {
+            if (!(item instanceof AddButtonBook) && !(item instanceof AdBook)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public interface SelectionListener {
@@ -92,13 +98,13 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
 
     /**
-     * Checks every item except the last, which is the add button. With 5 items, indices 0 to 3 are
-     * checked.
+     * Checks every item except the last, which is the add button, and an ad header, which can't be
+     * selected. With 5 items, indices 0 to 3 are checked.
      */
     public boolean isAllSelected() {
         int total = books.getTotalCount();
         for (int i = 0; i <= total - 2; i++) {
-            if (!selectedBooks.contains(books.getItem(i))) {
+            if (!(books.getItem(i) instanceof AdBook) && !selectedBooks.contains(books.getItem(i))) {
                 return false;
             }
         }
@@ -107,10 +113,13 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
     public void selectAll() {
         selectedBooks.clear();
-        // Copies every item, including an ad header if one is at the top.
         selectedBooks.addAll(books.getSection(viewMode));
         // the last item is the add button
         selectedBooks.remove(selectedBooks.size() - 1);
+        // an ad header on top is no book
+        if (!selectedBooks.isEmpty() && selectedBooks.get(0) instanceof AdBook) {
+            selectedBooks.remove(0);
+        }
         notifyDataSetChanged();
     }
 
@@ -298,6 +307,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
                 titleView.setText(((AdBook) book).ad.getTitle());
                 hasUpdateView.setVisibility(View.GONE);
                 adTipView.setVisibility(View.VISIBLE);
+                cardView.setCardElevation(ScreenUtils.dpToPx(1));
+                clearSelectedIcon();
                 // Lets the ad handle clicks and impressions on the whole card.
                 registerAdView(cardView, ((AdBook) book).ad);
             } else if (book instanceof ZalletecAdBook) {
@@ -467,6 +478,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
                 authorView.setText("");
                 adTipView.setVisibility(View.VISIBLE);
                 recommendView.setVisibility(View.GONE);
+                cardView.setCardElevation(ScreenUtils.dpToPx(1));
                 clearSelectedIcon();
                 registerAdView(cardView, ((AdBook) book).ad);
             } else if (book instanceof ZalletecAdBook) {
@@ -644,7 +656,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
             builder.setPositiveButton("确定", new HistoryDeleteListener(this));
             builder.setNegativeButton("取消", null);
             builder.create().show();
-            return false;
+            return true;
         }
     }
 

@@ -191,7 +191,7 @@ public class ShujiaView extends FrameLayout implements View.OnClickListener, Boo
                 onSelectionChanged(0);
             } else {
                 adapter.selectAll();
-                // Everything but the add button is selected now.
+                // Every book is selected now, but not the add button or an ad.
                 onSelectionChanged(adapter.getBookCount());
             }
         } else if (id == R.id.sj_delete) {

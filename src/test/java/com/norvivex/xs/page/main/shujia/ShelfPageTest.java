@@ -4,10 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -39,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,7 +170,8 @@ public class ShelfPageTest extends AppTestBase {
         assertEquals(b.book_name, text(row(0), R.id.tv_book_name));
         assertEquals(a.book_name, text(row(1), R.id.tv_book_name));
 
-        row(0).performLongClick();
+        longPress(row(0));
+        assertNull(shadowOf(act).getNextStartedActivity());
         assertEquals(2, HistoryDb.instance.getHistoryList().size());
         confirm();
         List<History> left = HistoryDb.instance.getHistoryList();
@@ -255,6 +260,15 @@ public class ShelfPageTest extends AppTestBase {
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+    }
+
+    /** A held touch, as a finger gives it: down, the long-press timeout, up. */
+    private static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View popupItem(int id) {
