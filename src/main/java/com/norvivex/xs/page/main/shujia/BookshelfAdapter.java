@@ -50,8 +50,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
     private final static int BANNER_AD = 1;
     private final static int BOOK_NORMAL = 2;
-    private final static int BOOK_GRID = 3;
-    private final static int HISTORY = 4;
+    final static int BOOK_GRID = 3;
+    final static int HISTORY = 4;
     public int viewMode = BOOK_NORMAL;
     private SelectionListener listener;
     private AdBook adHeader;

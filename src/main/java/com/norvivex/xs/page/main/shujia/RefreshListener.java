@@ -15,8 +15,7 @@ class RefreshListener extends RefreshLoadLayout.OnRefreshCallback {
 
 	@Override
 	public void onRefresh() {
-		// 4 is the adapter's HISTORY mode.
-		if (view.adapter.viewMode != 4) {
+		if (view.adapter.viewMode != BookshelfAdapter.HISTORY) {
 			view.loadBooks();
 		} else {
 			view.loadHistory();

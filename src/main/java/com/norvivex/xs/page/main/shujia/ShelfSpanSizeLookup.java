@@ -15,9 +15,9 @@ class ShelfSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		// 3 is the adapter's BOOK_GRID type: a grid book takes one of the three columns. List
-		// rows, history rows and the ad banner fill the row.
-		if (adapter.getItemViewType(position) == 3) {
+		// A grid book takes one of the three columns. List rows, history rows and the ad banner
+		// fill the row.
+		if (adapter.getItemViewType(position) == BookshelfAdapter.BOOK_GRID) {
 			return 1;
 		}
 		return 3;

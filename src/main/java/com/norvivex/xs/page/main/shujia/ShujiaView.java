@@ -120,8 +120,7 @@ public class ShujiaView extends FrameLayout implements View.OnClickListener, Boo
      * Reloads whichever view is shown.
      */
     public void reload() {
-        // 4 is the adapter's HISTORY mode.
-        if (adapter.viewMode == 4) {
+        if (adapter.viewMode == BookshelfAdapter.HISTORY) {
             loadHistory();
         } else {
             loadBooks();
