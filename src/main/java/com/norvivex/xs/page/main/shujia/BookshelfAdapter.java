@@ -64,9 +64,9 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
         this.context = context;
         // Three columns; the span lookup decides how many columns each item takes, so list rows
         // and the header can fill a whole row.
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-        linearLayoutManager.setSpanSizeLookup(new ShelfSpanSizeLookup(this));
-        recyclerView.setLayoutManager(linearLayoutManager);
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        layoutManager.setSpanSizeLookup(new ShelfSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
     public interface SelectionListener {
         void onSelectionStarted();
 
-        void onSelectionChanged(int i);
+        void onSelectionChanged(int count);
     }
 
 
@@ -299,9 +299,6 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
                 adTipView.setVisibility(View.GONE);
                 clearSelectedIcon();
             } else if (book instanceof AdBook) {
-                if (item == null) {
-                    return;
-                }
                 // Uses only the first image of the ad, so the ad needs at least one.
                 ImageLoader.instance.load(cover, ((AdBook) book).ad.getImageList().get(0).getImageUrl());
                 titleView.setText(((AdBook) book).ad.getTitle());
@@ -628,8 +625,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
             // The read time is in seconds and Date needs milliseconds, so 1000 seconds become
             // 1,000,000 ms.
-            String c_time = format.format(new Date(history.getRead_time() * 1000));
-            readTimeView.setText(c_time);
+            String readTime = format.format(new Date(history.getRead_time() * 1000));
+            readTimeView.setText(readTime);
         }
 
         @Override
@@ -681,7 +678,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
     public void setAd(TTFeedAd ad) {
         adHeader = new AdBook();
         adHeader.ad = ad;
-        if (books.getTotalCount() > 0 && adHeader != null) {
+        if (books.getTotalCount() > 0) {
             // Avoids stacking a second ad when one is already on top.
             if (books.getItem(0) instanceof AdBook) {
                 return;
@@ -694,7 +691,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
     public void registerAdView(View adRoot, TTFeedAd ad) {
         //创建广告监听器
-        FeedAdInteractionListener mAdInteractionListener = new FeedAdInteractionListener(this);
+        FeedAdInteractionListener adInteractionListener = new FeedAdInteractionListener(this);
         //item布局中的ad点击区域
         List<View> clickViewList = new ArrayList<>();
         // The same view is both the click area and the creative area, so the whole card reacts.
@@ -702,6 +699,6 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
         List<View> creativeViewList = new ArrayList<>();
         creativeViewList.add(adRoot);
         //注册广告view
-        ad.registerViewForInteraction((ViewGroup) adRoot, clickViewList, creativeViewList, mAdInteractionListener);
+        ad.registerViewForInteraction((ViewGroup) adRoot, clickViewList, creativeViewList, adInteractionListener);
     }
 }

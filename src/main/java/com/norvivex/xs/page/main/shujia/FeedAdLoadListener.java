@@ -21,14 +21,10 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 	}
 
 	@Override
-	public void onFeedAdLoad(List<TTFeedAd> ad) {
-		// An empty or null result leaves any earlier ad in place.
-		if (ad == null || ad.isEmpty()) {
-		} else {
-			if (ad != null && ad.size() > 0) {
-				// Only the first ad is used.
-				view.adapter.setAd(ad.get(0));
-			}
+	public void onFeedAdLoad(List<TTFeedAd> ads) {
+		// An empty or null result leaves any earlier ad in place. Only the first ad is used.
+		if (ads != null && !ads.isEmpty()) {
+			view.adapter.setAd(ads.get(0));
 		}
 	}
 }

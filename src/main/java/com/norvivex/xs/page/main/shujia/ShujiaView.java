@@ -209,8 +209,8 @@ public class ShujiaView extends FrameLayout implements View.OnClickListener, Boo
     }
 
     @Override
-    public void onSelectionChanged(int i) {
-        selectedCountView.setText("已选择" + i + "本");
+    public void onSelectionChanged(int count) {
+        selectedCountView.setText("已选择" + count + "本");
         if (adapter.isAllSelected()) {
             selectAllView.setText("取消全选");
         } else {
