@@ -127,8 +127,8 @@ public class AppSettings {
     }
 
     public static void setRecommend(Recommends.Recommend recommend) {
-        String searchHot = new Gson().toJson(recommend);
-        PreferenceHelper.store.put("RECOMMENDS", searchHot);
+        String recommendJson = new Gson().toJson(recommend);
+        PreferenceHelper.store.put("RECOMMENDS", recommendJson);
     }
 
     /**
@@ -181,8 +181,8 @@ public class AppSettings {
         return PreferenceHelper.contextStore.getLong("LOCAL_SHUJIA_PUSH_TIME");
     }
 
-    public static void setLocalShujiaPushTime(long Time) {
-        PreferenceHelper.contextStore.put("LOCAL_SHUJIA_PUSH_TIME", Time);
+    public static void setLocalShujiaPushTime(long time) {
+        PreferenceHelper.contextStore.put("LOCAL_SHUJIA_PUSH_TIME", time);
     }
 
     public static boolean isDownloadEnable() {
@@ -647,16 +647,16 @@ public class AppSettings {
         return PreferenceHelper.userStore.getString("LOCATION_LO");
     }
 
-    public static void setLocationLo(String last_login_user_name) {
-        PreferenceHelper.userStore.put("LOCATION_LO", last_login_user_name);
+    public static void setLocationLo(String longitude) {
+        PreferenceHelper.userStore.put("LOCATION_LO", longitude);
     }
 
     public static String getLocationLa() {
         return PreferenceHelper.userStore.getString("LOCATION_LA");
     }
 
-    public static void setLocationLa(String last_login_user_name) {
-        PreferenceHelper.userStore.put("LOCATION_LA", last_login_user_name);
+    public static void setLocationLa(String latitude) {
+        PreferenceHelper.userStore.put("LOCATION_LA", latitude);
     }
 
 }

@@ -35,10 +35,10 @@ public class DeviceInfo {
 			process = Runtime.getRuntime().exec("ls -l " + path);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()));
-			String readLine = bufferedReader.readLine();
-			if (readLine != null && readLine.length() >= 4) {
-				char charAt = readLine.charAt(3);
-				if (charAt == 's' || charAt == 'x') {
+			String line = bufferedReader.readLine();
+			if (line != null && line.length() >= 4) {
+				char ownerExecute = line.charAt(3);
+				if (ownerExecute == 's' || ownerExecute == 'x') {
 					return true;
 				}
 			}
@@ -96,10 +96,10 @@ public class DeviceInfo {
 
 	public static String getSubscriberId() {
 		Context context = XsApp.getContext();
-		TelephonyManager phonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			String subscriberId = phonyManager.getSubscriberId();
+			String subscriberId = telephonyManager.getSubscriberId();
 			return subscriberId != null ? subscriberId : "";
 		} catch (Exception e) {
 			LogUtil.e(e);
@@ -199,7 +199,6 @@ public class DeviceInfo {
 	 * example, 1920 wide by 1080 high gives "1080*1920".
 	 */
 	public static String getScreenResolution() {
-		Context context = XsApp.getContext();
 		int width = getScreenWidth();
 		int height = getScreenHeight();
 		String result = Math.min(width, height) + "*"
@@ -218,9 +217,9 @@ public class DeviceInfo {
 	public static String getSimSerialNumber2() {
 		Context context = XsApp.getContext();
 		try {
-			TelephonyManager phonyManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String simSerialNumber = phonyManager.getSimSerialNumber();
+			String simSerialNumber = telephonyManager.getSimSerialNumber();
 			return simSerialNumber != null ? simSerialNumber : "";
 		} catch (Exception e) {
 			LogUtil.e(e);
@@ -280,8 +279,8 @@ public class DeviceInfo {
 	 */
 	public static String getUserPackageList(){
 		Context context = XsApp.getContext();
-		PackageManager mPackageManager = context.getPackageManager();
-		List<PackageInfo> packageInfoList =  mPackageManager.getInstalledPackages(0);
+		PackageManager packageManager = context.getPackageManager();
+		List<PackageInfo> packageInfoList =  packageManager.getInstalledPackages(0);
 		StringBuilder sb = new StringBuilder();
 		sb.append("[ ");
 		for (PackageInfo packageInfo : packageInfoList) {

@@ -16,7 +16,6 @@ class LocationForwarder implements LocationListener {
 
 	@Override
     public void onLocationChanged(Location location) {
-		location.getAccuracy();
 		owner.updateLocation(location);
 	}
 

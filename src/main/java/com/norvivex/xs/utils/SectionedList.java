@@ -64,8 +64,8 @@ public class SectionedList {
      * is past the end. Null section lists are skipped.
      */
     public int getPositionInSection(int position) {
-        for (Map.Entry<Integer, List> entity : sections.entrySet()) {
-            List list = entity.getValue();
+        for (Map.Entry<Integer, List> entry : sections.entrySet()) {
+            List list = entry.getValue();
             if (null == list) {
                 continue;
             }
@@ -92,8 +92,8 @@ public class SectionedList {
      * Returns null past the end, which cannot be told apart from a stored null item.
      */
     public Object getItem(int position) {
-        for (Map.Entry<Integer, List> entity : sections.entrySet()) {
-            List list = entity.getValue();
+        for (Map.Entry<Integer, List> entry : sections.entrySet()) {
+            List list = entry.getValue();
             if (null == list) {
                 continue;
             }
@@ -108,8 +108,8 @@ public class SectionedList {
 
     public int getTotalCount() {
         int totalCount = 0;
-        for (Map.Entry<Integer, List> entity : sections.entrySet()) {
-            List list = entity.getValue();
+        for (Map.Entry<Integer, List> entry : sections.entrySet()) {
+            List list = entry.getValue();
             if (null == list) {
                 continue;
             }
@@ -134,15 +134,15 @@ public class SectionedList {
      * Returns -1 past the end, which cannot be told apart from a real key of -1.
      */
     public int getSectionKeyAt(int position) {
-        for (Map.Entry<Integer, List> entity : sections.entrySet()) {
-            List list = entity.getValue();
+        for (Map.Entry<Integer, List> entry : sections.entrySet()) {
+            List list = entry.getValue();
             if (null == list) {
                 continue;
             }
             if (position > list.size() - 1) {
                 position -= list.size(); // minus current section
             } else {
-                return entity.getKey();
+                return entry.getKey();
             }
         }
         return -1;
@@ -172,8 +172,8 @@ public class SectionedList {
     }
 
     public void clearItems() {
-        for (Map.Entry<Integer, List> entity : sections.entrySet()) {
-            List list = entity.getValue();
+        for (Map.Entry<Integer, List> entry : sections.entrySet()) {
+            List list = entry.getValue();
             if (null == list) {
                 continue;
             }

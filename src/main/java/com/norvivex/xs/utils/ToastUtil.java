@@ -20,7 +20,7 @@ public class ToastUtil {
 	 * instead of queuing behind it.
 	 */
 	public static void showShortCentered(String info) {
-		Toast toast = ToastUtil.obtainToast(info, Toast.LENGTH_SHORT);
+		Toast toast = obtainToast(info, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
@@ -29,19 +29,19 @@ public class ToastUtil {
 	 * A fresh toast is queued independently and never replaces the shared one.
 	 */
 	public static void showNewLong(String info) {
-		Toast toast = ToastUtil.makeNewToast(info, Toast.LENGTH_LONG);
+		Toast toast = makeNewToast(info, Toast.LENGTH_LONG);
 		toast.show();
 	}
 	public static void showLong(String info) {
-		Toast toast = ToastUtil.obtainToast(info, Toast.LENGTH_LONG);
+		Toast toast = obtainToast(info, Toast.LENGTH_LONG);
 		toast.show();
 	}
 	public static void showShort(String info) {
-		Toast toast = ToastUtil.obtainToast(info, Toast.LENGTH_SHORT);
+		Toast toast = obtainToast(info, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	public static void showNewShort(String info) {
-		Toast toast = ToastUtil.makeNewToast(info, Toast.LENGTH_SHORT);
+		Toast toast = makeNewToast(info, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
@@ -49,7 +49,7 @@ public class ToastUtil {
 	 * Returns a new toast with the given duration.
 	 */
 	public static Toast makeNewToast(String info, int duration) {
-		return Toast.makeText(ToastUtil.appContext, info, duration);
+		return Toast.makeText(appContext, info, duration);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class ToastUtil {
 	 */
 	public static Toast obtainToast(String info, int duration) {
 		if (null == currentToast) {
-			currentToast = Toast.makeText(ToastUtil.appContext, info, duration);
+			currentToast = Toast.makeText(appContext, info, duration);
 		} else {
 			// Here duration is ignored, and the shared toast keeps the duration it was first
 			// created with.
