@@ -43,9 +43,9 @@ class BookListAdapter(
     private fun setupLayoutManager() {
         // Three spans, but GridSpanSizeLookup gives every row all three, so the list shows one
         // column.
-        val sglm = GridLayoutManager(mContext, 3)
-        sglm.spanSizeLookup = GridSpanSizeLookup()
-        mRv.layoutManager = sglm
+        val layoutManager = GridLayoutManager(mContext, 3)
+        layoutManager.spanSizeLookup = GridSpanSizeLookup()
+        mRv.layoutManager = layoutManager
     }
 
     fun appendItems(items: MoreBookList?) {
@@ -125,19 +125,19 @@ class BookListAdapter(
                     0 -> {
                         iv_hot_rank.apply {
                             visibility = View.VISIBLE
-                            iv_hot_rank.setImageResource(R.drawable.top1)
+                            setImageResource(R.drawable.top1)
                         }
                     }
                     1 -> {
                         iv_hot_rank.apply {
                             visibility = View.VISIBLE
-                            iv_hot_rank.setImageResource(R.drawable.top2)
+                            setImageResource(R.drawable.top2)
                         }
                     }
                     2 -> {
                         iv_hot_rank.apply {
                             visibility = View.VISIBLE
-                            iv_hot_rank.setImageResource(R.drawable.top3)
+                            setImageResource(R.drawable.top3)
                         }
                     }
                     else -> {
@@ -148,7 +148,6 @@ class BookListAdapter(
         }
 
         override fun onClick(v: View) {
-            if (book == null) return
             book?.run {
                 // mContext must be an Activity. A null book_id opens book 1.
                 BookDetailActivity.start(mContext as Activity, book_id ?: 1)
@@ -176,14 +175,14 @@ class BookListAdapter(
     }
 
     abstract class BaseViewHolder(
-            private val t: View?
-    ) : RecyclerView.ViewHolder(t), LayoutContainer,
+            private val rootView: View?
+    ) : RecyclerView.ViewHolder(rootView), LayoutContainer,
             View.OnClickListener {
         /**
          * Returning the item view lets the synthetic view properties resolve inside this holder.
          */
         override val containerView: View?
-            get() = t
+            get() = rootView
 
         abstract fun bind(item: Any?)
     }

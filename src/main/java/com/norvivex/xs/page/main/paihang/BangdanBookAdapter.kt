@@ -166,10 +166,10 @@ class BangdanBookAdapter constructor(context: Context) : RecyclerView.Adapter<Ba
 			// BookAdData extends Books.Book, so it must be checked first or ad rows would be drawn
 			// as ordinary books. Ad rows put the title and intro into the name and author fields.
 			if (book is BookAdData) {
-				val b = book as BookAdData
-				ImageLoader.load(iv_book_cover_d, b.ad?.rows?.imgUrl)
-				tv_book_name_d?.text = b.ad?.rows?.title
-				tv_book_author_d?.text = b.ad?.rows?.intro
+				val adData = book as BookAdData
+				ImageLoader.load(iv_book_cover_d, adData.ad?.rows?.imgUrl)
+				tv_book_name_d?.text = adData.ad?.rows?.title
+				tv_book_author_d?.text = adData.ad?.rows?.intro
 				tv_book_detail_d.visibility = View.GONE
 				tv_book_cate_d.visibility = View.GONE
 				tv_book_status_d.visibility = View.GONE
@@ -195,9 +195,9 @@ class BangdanBookAdapter constructor(context: Context) : RecyclerView.Adapter<Ba
 		override fun onClick(v: View) {
 			if (book != null) {
 				if (book is BookAdData) {
-					val bad = book as BookAdData
-					bad.ad?.rows?.uploadClickEvent()
-					bad.ad?.rows?.openLandingPage(mContext)
+					val adData = book as BookAdData
+					adData.ad?.rows?.uploadClickEvent()
+					adData.ad?.rows?.openLandingPage(mContext)
 				} else {
 					// mContext must be an Activity, or this cast throws on click.
 					BookDetailActivity.start(mContext as Activity, book!!.book_id)
