@@ -29,10 +29,8 @@ import kotlinx.android.extensions.LayoutContainer
  * RecyclerView and an Activity context, because the book holders cast context to Activity when
  * opening a detail page.
  */
-class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : RecyclerView.Adapter<ShuchengAdapter.BaseViewHolder>() {
+class ShuchengAdapter(private val context: Context, private val recyclerView: RecyclerView?) : RecyclerView.Adapter<ShuchengAdapter.BaseViewHolder>() {
 
-    private val context = mContext
-    private val recyclerView = recyclerView
     private var headerView: View? = null
     private val dataList = SectionedList()
     private var recommendData: Recommends.Recommend? = null
@@ -78,7 +76,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
         // params now and is added later as the header holder's item view.
         headerView = LayoutInflater.from(context).inflate(R.layout.view_sc_header, recyclerView, false)
         headerView?.run {
-            var banner = findViewById<View>(R.id.view_banner) as BannerView<SlideInfo>?
+            val banner = findViewById<BannerView<SlideInfo>>(R.id.view_banner)
 
             banner?.apply {
                 setItemEventListener(BannerItemEventListener())
@@ -95,19 +93,16 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
         recyclerView?.layoutManager = layoutManager
     }
 
-    fun getBannerView() = headerView?.findViewById<View>(R.id.view_banner) as BannerView<SlideInfo>?
+    fun getBannerView() = headerView?.findViewById<BannerView<SlideInfo>>(R.id.view_banner)
 
     fun setRecommend(recommend: Recommends.Recommend) {
         recommendData = recommend
 
         recommendData?.let {
-            val wjrt = recommendData?.wjrt
             updateRecommendItem(it)
-            setHotBooks(wjrt)
-            val bzrs = recommendData?.bzrs
-            setRankedBooks(bzrs)
-            val pzhs = recommendData?.pzhs
-            setFeaturedBooks(pzhs)
+            setHotBooks(it.wjrt)
+            setRankedBooks(it.bzrs)
+            setFeaturedBooks(it.pzhs)
             notifyDataSetChanged()
         }
     }
@@ -128,8 +123,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
     private fun setHotBooks(books: List<Books.Book>?) {
         books?.run {
             if (size > 3) {
-                val books1 = books.subList(0, 3)
-                dataList.setSection(keyHotBooks, books1)
+                dataList.setSection(keyHotBooks, books.subList(0, 3))
             } else {
                 dataList.setSection(keyHotBooks, books)
             }
@@ -203,16 +197,16 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
      * item takes its type from its key.
      */
     override fun getItemViewType(position: Int): Int {
-        var key = dataList.getSectionKeyAt(position)
+        val key = dataList.getSectionKeyAt(position)
 
-        var item = dataList.getItem(position)
+        val item = dataList.getItem(position)
 
         if (item is BookAdData) {
             return typeAd
         }
 
         // a section key is its base (a multiple of 10000) plus the view type
-        return key - (key * 0.0001).toInt() * 10000
+        return key % 10000
     }
 
 
@@ -228,48 +222,34 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
         if (viewType == typeHeader) {
             return EmptyViewHolder(headerView)
         } else if (viewType == typeRecommend) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_sc_recommendview, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_sc_recommendview, parent, false)
             return RecommendViewHolder(view)
         } else if (viewType == typeAd) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_book_ad, parent, false)
             return AdViewHolder(view)
         } else if (viewType == typeSectionTitle || viewType == typeShuffleTitle || viewType == typeMoreTitle) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_sc_title_new, parent, false)
-            view.run {
-                return TitleViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.item_sc_title_new, parent, false)
+            return TitleViewHolder(view)
 
         } else if (viewType == typeShortBook) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_short_new, parent, false)
-            view.run {
-                return ShortBookViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.item_short_new, parent, false)
+            return ShortBookViewHolder(view)
 
         } else if (viewType == typeBookDetail || viewType == typeBookDetailNew) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_book_detail_new, parent, false)
-            view.run {
-                return BookDetailViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.item_book_detail_new, parent, false)
+            return BookDetailViewHolder(view)
         } else if (viewType == typeRankBook) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_book_detail_new_small, parent, false)
-            view.run {
-                return RankBookViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.item_book_detail_new_small, parent, false)
+            return RankBookViewHolder(view)
         } else if (viewType == typeSmallBook) {
-            var view = LayoutInflater.from(context).inflate(R.layout.item_book_small, parent, false)
-            view.run {
-                return SmallBookViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.item_book_small, parent, false)
+            return SmallBookViewHolder(view)
         } else if (viewType == typeFooter) {
-            var view = LayoutInflater.from(context).inflate(R.layout.view_sc_footer_new, parent, false)
-            view.run {
-                return FooterViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.view_sc_footer_new, parent, false)
+            return FooterViewHolder(view)
         } else {
-            var view = LayoutInflater.from(context).inflate(R.layout.view_sc_footer_new, parent, false)
-            view.run {
-                return FooterViewHolder(view)
-            }
+            val view = LayoutInflater.from(context).inflate(R.layout.view_sc_footer_new, parent, false)
+            return FooterViewHolder(view)
         }
 
     }
@@ -295,10 +275,7 @@ class ShuchengAdapter(mContext: Context, recyclerView: RecyclerView?) : Recycler
     inner class BannerItemViewCreator : BannerView.IViewCreator<SlideInfo> {
         override fun onCreate(item: SlideInfo, position: Int): View? {
             val view = LayoutInflater.from(context).inflate(R.layout.item_home_banner, null)
-            val coverImage = view.findViewById<View>(R.id.iv_cover) as SimpleDraweeView?
-            coverImage?.run {
-                ImageLoader.loadImage(this, item.img)
-            }
+            ImageLoader.loadImage(view.findViewById(R.id.iv_cover), item.img)
             return view
         }
     }
