@@ -334,9 +334,9 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
     inner class TitleViewHolder(rootView: View) : BaseViewHolder(rootView), View.OnClickListener {
         override fun bind(data: Any?) {
             // Title items carry their text as a String, as added in the adapter's init block.
-            var title = data as String?
-            containerView?.findViewById<View>(R.id.tv_title)?.run {
-                (this as TextView).text = title
+            val title = data as String?
+            containerView?.findViewById<TextView>(R.id.tv_title)?.run {
+                text = title
 
                 when (itemViewType) {
                     typeSectionTitle -> {
@@ -380,13 +380,13 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
             containerView?.run {
                 when (v) {
                     findViewById<View>(R.id.iv_right), findViewById<View>(R.id.tv_detail) -> {
-                        var position = this@ShuchengAdapter.dataList.getSectionKeyAt(adapterPosition)
+                        val key = dataList.getSectionKeyAt(adapterPosition)
 
-                        if (hotTitleKey == position) {
+                        if (hotTitleKey == key) {
                             actionListener?.onSectionClick(4)
-                        } else if (rankTitleKey == position) {
+                        } else if (rankTitleKey == key) {
                             actionListener?.onSectionClick(5)
-                        } else if (featuredTitleKey == position) {
+                        } else if (featuredTitleKey == key) {
                             actionListener?.onRefresh()
                             // Spins the refresh icon once, a full 360 degrees over 800 ms, while
                             // the listener reloads the featured books.
@@ -416,94 +416,58 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
 
                 recommend?.run {
 
-                    val jrtj = recommend?.jrtj
                     // getOrNull leaves the name and cover blank for an empty list instead of
                     // throwing.
                     jrtj?.run {
 
-                        containerView?.findViewById<View>(R.id.tv_recommend_bookname)?.let {
-                            (it as TextView).text = getOrNull(0)?.book_name
-                        }
-                        containerView?.findViewById<View>(R.id.iv_book_cover)?.let {
-                            ImageLoader.loadImage(it as SimpleDraweeView, getOrNull(0)?.cover)
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_recommend_bookname)?.text = getOrNull(0)?.book_name
+                        ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover), getOrNull(0)?.cover)
                         BookStatistics.reportShow(getOrNull(0)?.book_id, "1")
                     }
 
-                    val jptj = recommend?.jptj
                     jptj?.run {
                         // Index 0 goes to the middle slot (top2), with index 1 on top1 and index 2
                         // on top3. Show events are reported only when all three slots are filled.
                         if (size > 2) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top1)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[1]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top1), this[1]?.cover)
 
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top3)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[2]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top2), this[0]?.cover)
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top3), this[2]?.cover)
                             BookStatistics.reportShow(this[0]?.book_id, "2")
                             BookStatistics.reportShow(this[1]?.book_id, "2")
                             BookStatistics.reportShow(this[2]?.book_id, "2")
 
                         } else if (size > 1) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top1)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[1]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top2), this[0]?.cover)
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top1), this[1]?.cover)
                         } else if (size > 0) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_top2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_top2), this[0]?.cover)
                         }
 
 
                         // getOrNull leaves the name blank for an empty list instead of throwing.
-                        containerView?.findViewById<View>(R.id.tv_right_top_bookname)?.let {
-                            (it as TextView).text = getOrNull(0)?.book_name
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_right_top_bookname)?.text = getOrNull(0)?.book_name
                     }
 
                     // Same slot layout as jptj: index 0 in the middle (bot2), then bot1 and bot3.
-                    val rqzr = recommend?.rqzr
                     rqzr?.run {
                         if (size > 2) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot2), this[0]?.cover)
 
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot1)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[1]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot1), this[1]?.cover)
 
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot3)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[2]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot3), this[2]?.cover)
                             BookStatistics.reportShow(this[0]?.book_id, "2")
                             BookStatistics.reportShow(this[1]?.book_id, "2")
                             BookStatistics.reportShow(this[2]?.book_id, "2")
                         } else if (size > 1) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot1)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[1]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot2), this[0]?.cover)
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot1), this[1]?.cover)
                         } else if (size > 0) {
-                            containerView?.findViewById<View>(R.id.iv_book_cover_right_bot2)?.let {
-                                ImageLoader.loadImage(it as SimpleDraweeView, this[0]?.cover)
-                            }
+                            ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_right_bot2), this[0]?.cover)
                         }
 
-                        containerView?.findViewById<View>(R.id.tv_right_bot_bookname)?.let {
-
-                            (it as TextView).text = getOrNull(0)?.book_name
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_right_bot_bookname)?.text = getOrNull(0)?.book_name
 
                     }
                 }
@@ -557,32 +521,18 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         override fun bind(data: Any?) {
             data?.run {
                 book = data as Books.Book
-                containerView?.findViewById<View>(R.id.iv_book_cover_d)?.run {
-                    ImageLoader.loadImage(this as SimpleDraweeView, book?.cover)
-                }
-                containerView?.findViewById<View>(R.id.tv_book_name_d)?.run {
-                    (this as TextView).text = book?.book_name
-                }
-                containerView?.findViewById<View>(R.id.tv_book_detail_d)?.run {
-                    (this as TextView).text = book?.intro
-                }
-                containerView?.findViewById<View>(R.id.tv_book_author_d)?.run {
-                    (this as TextView).text = book?.author
-                }
-                containerView?.findViewById<View>(R.id.tv_book_cate_d)?.run {
-                    (this as TextView).text = book?.cate_name
-                }
+                ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_d), book?.cover)
+                containerView?.findViewById<TextView>(R.id.tv_book_name_d)?.text = book?.book_name
+                containerView?.findViewById<TextView>(R.id.tv_book_detail_d)?.text = book?.intro
+                containerView?.findViewById<TextView>(R.id.tv_book_author_d)?.text = book?.author
+                containerView?.findViewById<TextView>(R.id.tv_book_cate_d)?.text = book?.cate_name
 
                 book?.run {
                     // A status of 0 shows the first label, and any other value shows the second.
                     if (status == 0) {
-                        containerView?.findViewById<View>(R.id.tv_book_status_d)?.run {
-                            (this as TextView).text = "连载"
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_book_status_d)?.text = "连载"
                     } else {
-                        containerView?.findViewById<View>(R.id.tv_book_status_d)?.run {
-                            (this as TextView).text = "完结"
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_book_status_d)?.text = "完结"
                     }
                 }
 
@@ -603,10 +553,8 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         }
 
         override fun onClick(v: View) {
-            var item = book ?: return
-            item.run {
-                book_id?.let {
-                    var bookId = it
+            book?.run {
+                book_id?.let { bookId ->
                     BookDetailActivity.start(context as Activity, bookId)
 
                     if (dataList.getSectionKeyAt(adapterPosition) == featuredBooksKey) {
@@ -633,31 +581,17 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         override fun bind(data: Any?) {
             data?.run {
                 book = data as Books.Book
-                containerView?.findViewById<View>(R.id.iv_book_cover_ds)?.run {
-                    ImageLoader.loadImage(this as SimpleDraweeView, book?.cover)
-                }
-                containerView?.findViewById<View>(R.id.tv_book_name_ds)?.run {
-                    (this as TextView).text = book?.book_name
-                }
-                containerView?.findViewById<View>(R.id.tv_book_detail_ds)?.run {
-                    (this as TextView).text = book?.intro
-                }
-                containerView?.findViewById<View>(R.id.tv_book_author_ds)?.run {
-                    (this as TextView).text = book?.author
-                }
-                containerView?.findViewById<View>(R.id.tv_book_cate_ds)?.run {
-                    (this as TextView).text = book?.cate_name
-                }
+                ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_ds), book?.cover)
+                containerView?.findViewById<TextView>(R.id.tv_book_name_ds)?.text = book?.book_name
+                containerView?.findViewById<TextView>(R.id.tv_book_detail_ds)?.text = book?.intro
+                containerView?.findViewById<TextView>(R.id.tv_book_author_ds)?.text = book?.author
+                containerView?.findViewById<TextView>(R.id.tv_book_cate_ds)?.text = book?.cate_name
 
                 book?.run {
                     if (status == 0) {
-                        containerView?.findViewById<View>(R.id.tv_book_status_ds)?.run {
-                            (this as TextView).text = "连载"
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_book_status_ds)?.text = "连载"
                     } else {
-                        containerView?.findViewById<View>(R.id.tv_book_status_ds)?.run {
-                            (this as TextView).text = "完结"
-                        }
+                        containerView?.findViewById<TextView>(R.id.tv_book_status_ds)?.text = "完结"
                     }
                 }
 
@@ -679,9 +613,7 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
                 // last visibility.
                 if (dataList.getSectionKeyAt(adapterPosition) == rankBooksKey) {
                     containerView?.findViewById<View>(R.id.iv_hot_ranks)?.visibility = View.VISIBLE
-                    containerView?.findViewById<View>(R.id.iv_hot_ranks)?.run {
-                        (this as ImageView).setImageResource(R.drawable.top1)
-                    }
+                    containerView?.findViewById<ImageView>(R.id.iv_hot_ranks)?.setImageResource(R.drawable.top1)
                 } else {
                     containerView?.findViewById<View>(R.id.iv_hot_ranks)?.visibility = View.GONE
                 }
@@ -690,10 +622,8 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         }
 
         override fun onClick(v: View) {
-            var item = book ?: return
-            item.run {
-                book_id?.let {
-                    var bookId = it
+            book?.run {
+                book_id?.let { bookId ->
                     BookDetailActivity.start(context as Activity, bookId)
                     if (dataList.getSectionKeyAt(adapterPosition) == rankBooksKey) {
                         BookStatistics.reportClick(bookId, "5")
@@ -720,15 +650,9 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         override fun bind(data: Any?) {
             data?.run {
                 book = data as Books.Book
-                containerView?.findViewById<View>(R.id.iv_book_cover_s)?.run {
-                    ImageLoader.loadImage(this as SimpleDraweeView, book?.cover)
-                }
-                containerView?.findViewById<View>(R.id.tv_book_name_s)?.run {
-                    (this as TextView).text = book?.book_name
-                }
-                containerView?.findViewById<View>(R.id.tv_book_author_s)?.run {
-                    (this as TextView).text = book?.author
-                }
+                ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_s), book?.cover)
+                containerView?.findViewById<TextView>(R.id.tv_book_name_s)?.text = book?.book_name
+                containerView?.findViewById<TextView>(R.id.tv_book_author_s)?.text = book?.author
                 book?.run {
                     if (is_show) {
                         BookStatistics.reportShow(book_id, "7")
@@ -739,10 +663,8 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         }
 
         override fun onClick(v: View) {
-            var item = book ?: return
-            item.run {
-                book_id?.let {
-                    var bookId = it
+            book?.run {
+                book_id?.let { bookId ->
                     BookDetailActivity.start(context as Activity, bookId)
                     BookStatistics.reportClick(bookId, "7")
 
@@ -762,16 +684,14 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
             data?.run {
                 book = data as Books.Book
                 containerView?.findViewById<View>(R.id.tvShowNumShort)?.run {
-                    if (dataList?.getSectionKeyAt(adapterPosition) == hotBooksKey) {
+                    if (dataList.getSectionKeyAt(adapterPosition) == hotBooksKey) {
                         book?.run {
                             // The reader count is shown only in the hot section and only when it
                             // is above zero.
                             if (readcount > 0) {
 
                                 containerView?.findViewById<View>(R.id.tvShowNumShort)?.visibility = View.VISIBLE
-                                containerView?.findViewById<View>(R.id.tvShowNumShort)?.run {
-                                    (this as TextView).text = "${NumberFormatter.formatCount(book?.readcount.toString())}人在追"
-                                }
+                                containerView?.findViewById<TextView>(R.id.tvShowNumShort)?.text = "${NumberFormatter.formatCount(book?.readcount.toString())}人在追"
 
                             } else {
                                 containerView?.findViewById<View>(R.id.tvShowNumShort)?.visibility = View.GONE
@@ -791,34 +711,22 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
                     }
                 }
 
-                containerView?.findViewById<View>(R.id.iv_book_cover_short)?.run {
-                    ImageLoader.loadImage(this as SimpleDraweeView, book?.cover)
-                }
-                containerView?.findViewById<View>(R.id.tv_book_name_short)?.run {
-                    (this as TextView).text = book?.book_name
-                }
+                ImageLoader.loadImage(containerView?.findViewById(R.id.iv_book_cover_short), book?.cover)
+                containerView?.findViewById<TextView>(R.id.tv_book_name_short)?.text = book?.book_name
                 // Rank tail positions 0..2 get the top2..top4 badges, following the rank head's
                 // top1. setRankedBooks never puts more than 3 books in the tail.
                 if (dataList.getSectionKeyAt(adapterPosition) == rankTailKey) {
-                    containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
+                    containerView?.findViewById<ImageView>(R.id.iv_hot_rank_short)?.run {
                         visibility = View.VISIBLE
-                        when (this@ShuchengAdapter.dataList.getPositionInSection(adapterPosition)) {
+                        when (dataList.getPositionInSection(adapterPosition)) {
                             0 -> {
-                                containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
-                                    (this as ImageView).setImageResource(R.drawable.top2)
-                                }
+                                setImageResource(R.drawable.top2)
                             }
                             1 -> {
-                                containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
-                                    (this as ImageView).setImageResource(R.drawable.top3)
-                                }
+                                setImageResource(R.drawable.top3)
                             }
                             2 -> {
-                                containerView?.findViewById<View>(R.id.iv_hot_rank_short)?.run {
-                                    (this as ImageView).setImageResource(R.drawable.top4)
-                                }
-                            }
-                            else -> {
+                                setImageResource(R.drawable.top4)
                             }
                         }
                     }
@@ -833,10 +741,8 @@ class ShuchengAdapter(private val context: Context, private val recyclerView: Re
         }
 
         override fun onClick(v: View) {
-            var item = book ?: return
-            item.run {
-                book_id?.let {
-                    var bookId = it
+            book?.run {
+                book_id?.let { bookId ->
                     BookDetailActivity.start(context as Activity, bookId)
                     BookStatistics.reportClick(bookId, "4")
 
