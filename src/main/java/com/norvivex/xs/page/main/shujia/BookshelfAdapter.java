@@ -262,12 +262,12 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
         public GridBookHolder(View itemView) {
             super(itemView);
-            cover = (SimpleDraweeView) itemView.findViewById(R.id.iv_book_icon);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
-            titleView = (TextView) itemView.findViewById(R.id.tv_book_title);
-            cardView = (CardView) itemView.findViewById(R.id.mCardContainer);
-            hasUpdateView = (TextView) itemView.findViewById(R.id.tv_hasup);
-            adTipView = (TextView) itemView.findViewById(R.id.adtip);
+            cover = itemView.findViewById(R.id.iv_book_icon);
+            selectedIcon = itemView.findViewById(R.id.iv_selected);
+            titleView = itemView.findViewById(R.id.tv_book_title);
+            cardView = itemView.findViewById(R.id.mCardContainer);
+            hasUpdateView = itemView.findViewById(R.id.tv_hasup);
+            adTipView = itemView.findViewById(R.id.adtip);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
@@ -429,15 +429,15 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
         public BookHolder(View itemView) {
             super(itemView);
-            cover = (SimpleDraweeView) itemView.findViewById(R.id.iv_book_icon);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
-            titleView = (TextView) itemView.findViewById(R.id.tv_book_title);
-            scheduleView = (TextView) itemView.findViewById(R.id.tv_book_schedule);
-            hasUpdateView = (TextView) itemView.findViewById(R.id.tv_hasup);
-            cardView = (CardView) itemView.findViewById(R.id.mCardContainer);
-            authorView = (TextView) itemView.findViewById(R.id.tv_book_author);
-            recommendView = (TextView) itemView.findViewById(R.id.tv_recmonend);
-            adTipView = (TextView) itemView.findViewById(R.id.adtip);
+            cover = itemView.findViewById(R.id.iv_book_icon);
+            selectedIcon = itemView.findViewById(R.id.iv_selected);
+            titleView = itemView.findViewById(R.id.tv_book_title);
+            scheduleView = itemView.findViewById(R.id.tv_book_schedule);
+            hasUpdateView = itemView.findViewById(R.id.tv_hasup);
+            cardView = itemView.findViewById(R.id.mCardContainer);
+            authorView = itemView.findViewById(R.id.tv_book_author);
+            recommendView = itemView.findViewById(R.id.tv_recmonend);
+            adTipView = itemView.findViewById(R.id.adtip);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
@@ -596,10 +596,10 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Base
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            cover = (SimpleDraweeView) itemView.findViewById(R.id.iv_book_cover);
-            nameView = (TextView) itemView.findViewById(R.id.tv_book_name);
-            readChapterView = (TextView) itemView.findViewById(R.id.tv_book_readcharpter);
-            readTimeView = (TextView) itemView.findViewById(R.id.tv_book_readtime);
+            cover = itemView.findViewById(R.id.iv_book_cover);
+            nameView = itemView.findViewById(R.id.tv_book_name);
+            readChapterView = itemView.findViewById(R.id.tv_book_readcharpter);
+            readTimeView = itemView.findViewById(R.id.tv_book_readtime);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

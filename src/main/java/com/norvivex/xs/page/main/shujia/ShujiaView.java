@@ -49,18 +49,18 @@ public class ShujiaView extends FrameLayout implements View.OnClickListener, Boo
     public ShujiaView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.page_shujia, this, true);
-        booksTab = (TextView) findViewById(R.id.sj_tab_books);
-        historyTab = (TextView) findViewById(R.id.sj_tab_history);
-        menuView = (TextView) findViewById(R.id.sj_menu);
-        clearView = (TextView) findViewById(R.id.sj_clear);
-        refreshLayout = (RefreshLoadLayout) findViewById(R.id.sj_refresh);
+        booksTab = findViewById(R.id.sj_tab_books);
+        historyTab = findViewById(R.id.sj_tab_history);
+        menuView = findViewById(R.id.sj_menu);
+        clearView = findViewById(R.id.sj_clear);
+        refreshLayout = findViewById(R.id.sj_refresh);
         selectionBar = findViewById(R.id.sj_selection_bar);
-        selectedCountView = (TextView) findViewById(R.id.sj_selected_count);
-        selectAllView = (TextView) findViewById(R.id.sj_select_all);
-        deleteView = (TextView) findViewById(R.id.sj_delete);
-        doneView = (TextView) findViewById(R.id.sj_done);
+        selectedCountView = findViewById(R.id.sj_selected_count);
+        selectAllView = findViewById(R.id.sj_select_all);
+        deleteView = findViewById(R.id.sj_delete);
+        doneView = findViewById(R.id.sj_done);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.sj_recycler);
+        RecyclerView recyclerView = findViewById(R.id.sj_recycler);
         adapter = new BookshelfAdapter(getContext(), recyclerView);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
@@ -81,7 +81,7 @@ public class ShujiaView extends FrameLayout implements View.OnClickListener, Boo
 
     private void initPopup() {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.popup_shelf, null);
-        toggleItem = (TextView) popupView.findViewById(R.id.sj_popup_toggle);
+        toggleItem = popupView.findViewById(R.id.sj_popup_toggle);
         toggleItem.setOnClickListener(new ToggleLayoutListener(this));
         popupView.findViewById(R.id.sj_popup_local).setOnClickListener(new OpenLocalBookListener(this));
         popupView.findViewById(R.id.sj_popup_dialog).setOnClickListener(new ShowDialogListener(this));
